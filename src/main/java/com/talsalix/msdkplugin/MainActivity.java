@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.util.Log;
 
 import com.bytedance.ad.sdk.mediation.config.TTAdManagerHolder;
@@ -30,8 +29,8 @@ public class MainActivity extends UnityPlayerActivity {
     FullVideoMain mFullVideoMain;
 
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // checkSelfPermission and requestPermissions exist only from API 23.
             checkAndRequestPermission();  //6.0+ 动态权限请求
