@@ -23,6 +23,13 @@ public class i {
         return a_2.a;
     }
 
+    /**
+     * Adds a listener that d() tells of each switch of the level.
+     */
+    public synchronized void a(b listener) {
+        f.add(listener);
+    }
+
     public void a(long sizeBytes, long durationMs) {
         synchronized (this) {
             try {
