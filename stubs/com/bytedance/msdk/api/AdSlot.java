@@ -4,10 +4,12 @@ import java.util.Map;
 
 /**
  * Stand-in for the ad mediation SDK (an ad service): the parameters of one ad request. It keeps
- * the user id, which a load logs; the stand-in has no use for the rest.
+ * the user id and the data that server-side verification would receive (the media extra or the
+ * custom data map), which a load logs; the stand-in has no use for the rest.
  */
 public class AdSlot {
     String userId;
+    Object verifyData;
 
     public static class Builder {
         private final AdSlot slot = new AdSlot();
@@ -30,6 +32,7 @@ public class AdSlot {
         }
 
         public Builder setMediaExtra(String mediaExtra) {
+            slot.verifyData = mediaExtra;
             return this;
         }
 
@@ -42,6 +45,7 @@ public class AdSlot {
         }
 
         public Builder setCustomData(Map<String, String> customData) {
+            slot.verifyData = customData;
             return this;
         }
 

@@ -20,7 +20,8 @@ public class MediationAd {
 
     /** Returns why the load failed, or null when the ad is ready. */
     protected AdError load(AdSlot slot) {
-        Log.i(TTMediationAdSdk.TAG, "load " + adUnitId + " for user " + slot.userId);
+        Log.i(TTMediationAdSdk.TAG,
+                "load " + adUnitId + " for user " + slot.userId + " with " + slot.verifyData);
         if (adUnitId == null || adUnitId.isEmpty()) {
             return new AdError(40001, "empty ad unit id");
         }

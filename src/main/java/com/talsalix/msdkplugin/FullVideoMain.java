@@ -56,6 +56,9 @@ public class FullVideoMain extends VideoBase {
     //步骤2:创建全屏视频广告对象并请求广告
     public void loadAd() {
         //创建全屏广告请求类
+        if (mTTFullVideoAd != null) {
+            mTTFullVideoAd.destroy();
+        }
         mTTFullVideoAd = new TTFullVideoAd(mActivity, isVertical ? mAdUnitID : mAdUnitID);
 
         //创建广告请求参数AdSlot

@@ -72,6 +72,12 @@ public class MainActivity extends UnityPlayerActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mRewardVideoMain != null) {
+            mRewardVideoMain.OnDestroy();
+        }
+        if (mFullVideoMain != null) {
+            mFullVideoMain.OnDestroy();
+        }
     }
 
     /**

@@ -40,7 +40,11 @@ public class RewardVideoMain extends VideoBase {
     String mCustomData = "";
 
     public void  loadAd(){
-        // Each load builds a new ad object, so the ready checks apply only to the latest load.
+        // Each load destroys the previous ad object and builds a new one, so the ready checks apply
+        // only to the latest load.
+        if (mttRewardAd != null) {
+            mttRewardAd.destroy();
+        }
         mttRewardAd = new TTRewardAd(mActivity, mAdUnitID);
         //step4:创建广告请求参数AdSlot
 
@@ -49,9 +53,10 @@ public class RewardVideoMain extends VideoBase {
                 .setAdmobAppVolume(0f)//admob独有
                 .build();
         HashMap<String,String> serverSideVerifyMap = new HashMap<>();
+        serverSideVerifyMap.put("customData", mCustomData);
 
-        // The user id is read here, so setUserData changes only the next load, not an ad already
-        // loaded.
+        // The user id and custom data are read here, so setUserData changes only the next load, not
+        // an ad already loaded.
         AdSlot adSlot = new AdSlot.Builder()
                 .setTTVideoOption(videoOption)
                 .setRewardName("金币") //奖励的名称

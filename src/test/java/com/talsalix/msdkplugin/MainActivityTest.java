@@ -102,7 +102,7 @@ public class MainActivityTest {
         activity.SetRewardAdUnitID("unit-1");
         activity.setRewardUserData("player-7", "extra");
         activity.LoadRewardVideo();
-        assertTrue(logged("TTMediationAdSdk", "load unit-1 for user player-7"));
+        assertTrue(logged("TTMediationAdSdk", "load unit-1 for user player-7 with {customData=extra}"));
         assertTrue(activity.HasRewardAdReady());
         activity.ShowRewardVideo();
         assertEquals(Arrays.asList("RewardVideo onRewardedVideoAdLoaded",
@@ -118,7 +118,7 @@ public class MainActivityTest {
         activity.SetFullAdUnitID("unit-2");
         activity.setFullUserData("player-8", "extra");
         activity.LoadFullVideo();
-        assertTrue(logged("TTMediationAdSdk", "load unit-2 for user player-8"));
+        assertTrue(logged("TTMediationAdSdk", "load unit-2 for user player-8 with extra"));
         assertTrue(activity.HasFullAdReady());
         activity.ShowFullVideo();
         assertEquals(Arrays.asList("FullVideo onFullVideoAdLoad", "FullVideo onFullVideoAdPlayEnd",
@@ -163,7 +163,7 @@ public class MainActivityTest {
         activity.UnityLoadAD(2);
         assertEquals(Arrays.asList("FullVideo onFullVideoAdLoad", "RewardVideo onRewardedVideoAdLoaded"),
                 unity());
-        assertTrue(logged("TTMediationAdSdk", "load YOUR_FULL_VIDEO_AD_UNIT_ID for user userId"));
-        assertTrue(logged("TTMediationAdSdk", "load YOUR_REWARD_VIDEO_AD_UNIT_ID for user userId"));
+        assertTrue(logged("TTMediationAdSdk", "load YOUR_FULL_VIDEO_AD_UNIT_ID for user userId with "));
+        assertTrue(logged("TTMediationAdSdk", "load YOUR_REWARD_VIDEO_AD_UNIT_ID for user userId with {customData=}"));
     }
 }
