@@ -9,12 +9,10 @@ import android.util.Log;
  * ends readiness. No network is asked.
  */
 public class MediationAd {
-    protected final Activity activity;
-    protected final String adUnitId;
+    private final String adUnitId;
     private boolean ready;
 
     protected MediationAd(Activity activity, String adUnitId) {
-        this.activity = activity;
         this.adUnitId = adUnitId;
     }
 
