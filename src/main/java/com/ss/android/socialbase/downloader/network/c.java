@@ -5,22 +5,22 @@ package com.ss.android.socialbase.downloader.network;
  * toward the sample by the factor.
  */
 public class c {
-    private final double a;
-    private double b = -1;
+    private final double factor;
+    private double average = -1;
 
     public c(double factor) {
-        a = factor;
+        this.factor = factor;
     }
 
     public void a(double sample) {
-        if (b < 0) {
-            b = sample;
+        if (average < 0) {
+            average = sample;
         } else {
-            b += a * (sample - b);
+            average += factor * (sample - average);
         }
     }
 
     public double a() {
-        return b;
+        return average;
     }
 }

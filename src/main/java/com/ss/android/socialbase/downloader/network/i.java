@@ -7,27 +7,27 @@ import java.util.concurrent.atomic.AtomicReference;
  * 根据下载速度样本评估网络质量
  */
 public class i {
-    private static final String a = i.class.getSimpleName();
-    private final c b = new c(0.05);
-    private volatile boolean c = false;
-    private final AtomicReference<j> d
+    private static final String TAG = i.class.getSimpleName();
+    private final c speedAverage = new c(0.05);
+    private volatile boolean switching = false;
+    private final AtomicReference<j> currentLevel
             = new AtomicReference<>(j.UNKNOWN);
-    private AtomicReference<j> e;
-    private int g;
-    private final ArrayList<b> f = new ArrayList<>();
+    private AtomicReference<j> candidateLevel;
+    private int candidateCount;
+    private final ArrayList<b> listeners = new ArrayList<>();
 
     private i() {
     }
 
     public static i a() {
-        return a_2.a;
+        return Holder.INSTANCE;
     }
 
     /**
-     * Adds a listener that d() tells of each switch of the level.
+     * Adds a listener that notifyListeners() tells of each switch of the level.
      */
     public synchronized void a(b listener) {
-        f.add(listener);
+        listeners.add(listener);
     }
 
     public void a(long sizeBytes, long durationMs) {
@@ -41,32 +41,32 @@ public class i {
                 if (durationMs == 0 || speed < 3) {
                     return;
                 }
-                b.a(speed);
-                j st = b();
-                // While c is false there is no pending level. A level different from d becomes the
-                // candidate e, and the sample ends there.
-                if (!c) {
+                speedAverage.a(speed);
+                j level = b();
+                // While switching is false there is no candidate level. A level different from
+                // currentLevel becomes the candidate, and the sample ends there.
+                if (!switching) {
                     // 尚未处于切档准备状态
-                    if (d.get() != st) {
-                        c = true;
-                        e = new AtomicReference<>(st);
+                    if (currentLevel.get() != level) {
+                        switching = true;
+                        candidateLevel = new AtomicReference<>(level);
                     }
                     return;
                 }
                 // 已开始切档
-                ++g;
+                ++candidateCount;
                 // A sample that maps to a different level drops the candidate, and counting starts
                 // again.
-                if (st != e.get()) {
-                    c = false;
-                    g = 1;
+                if (level != candidateLevel.get()) {
+                    switching = false;
+                    candidateCount = 1;
                 }
                 // 只有连续若干次评估后仍与准备切入等级相同且符合规则才实际切换
-                if (g >= 5 && c()) {
-                    c = false;
-                    g = 1;
-                    d.set(e.get());
-                    d();
+                if (candidateCount >= 5 && canSwitch()) {
+                    switching = false;
+                    candidateCount = 1;
+                    currentLevel.set(candidateLevel.get());
+                    notifyListeners();
                 }
             } catch (Throwable e) {
 
@@ -78,13 +78,13 @@ public class i {
      * With level GOOD (550 to 2000), this is true only above 2500 or below 440. It is always true
      * while the level is UNKNOWN.
      */
-    private boolean c() {
-        if (b == null) {
+    private boolean canSwitch() {
+        if (speedAverage == null) {
             return false;
         }
 
         try {
-            j nowLevel = d.get();
+            j nowLevel = currentLevel.get();
             double[] range = {0, 0};
             switch (nowLevel) {
                 case EXCELLENT:
@@ -106,7 +106,7 @@ public class i {
                 default:
                     return true;
             }
-            double speed = b.a();
+            double speed = speedAverage.a();
             // 速度高于当前等级区间上限的1.25倍，或低于下限的0.8倍，才会切换
             if (speed > range[1]) {
                 if (speed > range[1] * 1.25) {
@@ -124,10 +124,10 @@ public class i {
     }
 
     public synchronized j b() {
-        if (b == null)
+        if (speedAverage == null)
             return j.UNKNOWN;
         try {
-            return a(b.a());
+            return levelOf(speedAverage.a());
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -138,7 +138,7 @@ public class i {
      * A negative value maps to UNKNOWN. Each bound belongs to the higher level, so 150 is
      * MODERATE.
      */
-    private j a(double speed) {
+    private j levelOf(double speed) {
         if (speed < 0)
             return j.UNKNOWN;
         if (speed < 150)
@@ -154,19 +154,19 @@ public class i {
     /**
      * Listeners run in list order with the new level. If one throws, the later ones are skipped.
      */
-    private void d() {
+    private void notifyListeners() {
         try {
-            int size = f.size();
+            int size = listeners.size();
             for (int i = 0; i < size; i++)
-                f.get(i).a(d.get());
+                listeners.get(i).a(currentLevel.get());
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
 
     // 延迟初始化的单例持有类
-    private static class a_2 {
-        public static final i a = new i();
+    private static class Holder {
+        public static final i INSTANCE = new i();
     }
 
     public interface b {
