@@ -29,7 +29,6 @@ public class FullVideoMain extends VideoBase {
      * Set by the load callbacks. HasReady needs both this flag and isReady().
      */
     private boolean loadSuccess;
-    boolean isVertical = true;
 
     public FullVideoMain(Activity mActivity, String mAdUnitID) {
         this.mAdUnitID = mAdUnitID;
@@ -59,7 +58,7 @@ public class FullVideoMain extends VideoBase {
         if (mTTFullVideoAd != null) {
             mTTFullVideoAd.destroy();
         }
-        mTTFullVideoAd = new TTFullVideoAd(mActivity, isVertical ? mAdUnitID : mAdUnitID);
+        mTTFullVideoAd = new TTFullVideoAd(mActivity, mAdUnitID);
 
         //创建广告请求参数AdSlot
         TTVideoOption videoOption = VideoOptionUtil.getTTVideoOption();
