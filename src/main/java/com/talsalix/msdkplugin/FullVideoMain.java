@@ -35,7 +35,7 @@ public class FullVideoMain extends VideoBase {
         this.mActivity = mActivity;
     }
 
-    //步骤1:加载广告
+    //加载广告
     public void loadAdWithCallback() {
         //判断config配置文件是否存在，如果不存在则主动请求 config，如果已存在，则直接用它来 loadAd
         boolean configExist = TTMediationAdSdk.configLoadSuccess();
@@ -52,7 +52,7 @@ public class FullVideoMain extends VideoBase {
     }
 
 
-    //步骤2:创建全屏视频广告对象并请求广告
+    //创建全屏视频广告对象并请求广告
     public void loadAd() {
         //创建全屏广告请求类
         if (mTTFullVideoAd != null) {
@@ -73,7 +73,7 @@ public class FullVideoMain extends VideoBase {
                 .setOrientation(isVertical ? 1 : 2); //期望视频的播放方向：1 竖屏，2 横屏
 
 
-        //步骤3:请求广告，对请求回调的广告作处理
+        //请求广告，对请求回调的广告作处理
         mTTFullVideoAd.loadFullAd(adSlotBuilder.build(), new TTFullVideoAdLoadCallback() {
 
             @Override

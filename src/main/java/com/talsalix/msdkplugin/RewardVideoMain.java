@@ -46,7 +46,7 @@ public class RewardVideoMain extends VideoBase {
             mttRewardAd.destroy();
         }
         mttRewardAd = new TTRewardAd(mActivity, mAdUnitID);
-        //step4:创建广告请求参数AdSlot
+        //创建广告请求参数AdSlot
 
         TTVideoOption videoOption = new TTVideoOption.Builder()
                 .setMuted(true)//静音
@@ -67,7 +67,7 @@ public class RewardVideoMain extends VideoBase {
                 .setOrientation(1)
                 .build();
 
-        //step5:请求广告，调用加载广告方法,加载成功后才可以调用RewardVideoAD类方法
+        //请求广告，调用加载广告方法,加载成功后才可以调用RewardVideoAD类方法
         mttRewardAd.loadRewardAd(adSlot, new TTRewardedAdLoadCallback() {
 
             @Override
