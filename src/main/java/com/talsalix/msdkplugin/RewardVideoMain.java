@@ -3,6 +3,7 @@ package com.talsalix.msdkplugin;
 import android.app.Activity;
 import android.util.Log;
 
+import com.bytedance.ad.sdk.mediation.VideoOptionUtil;
 import com.bytedance.msdk.adapter.util.Logger;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.AdSlot;
@@ -48,10 +49,7 @@ public class RewardVideoMain extends VideoBase {
         mttRewardAd = new TTRewardAd(mActivity, mAdUnitID);
         //创建广告请求参数AdSlot
 
-        TTVideoOption videoOption = new TTVideoOption.Builder()
-                .setMuted(true)//静音
-                .setAdmobAppVolume(0f)//admob独有
-                .build();
+        TTVideoOption videoOption = VideoOptionUtil.getTTVideoOption();
         HashMap<String,String> serverSideVerifyMap = new HashMap<>();
         serverSideVerifyMap.put("customData", mCustomData);
 

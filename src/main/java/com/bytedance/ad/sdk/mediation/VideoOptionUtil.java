@@ -3,7 +3,7 @@ package com.bytedance.ad.sdk.mediation;
 import com.bytedance.msdk.api.TTVideoOption;
 
 /**
- * The video options of a full-screen ad.
+ * The video options of the full-screen and reward ads.
  */
 public class VideoOptionUtil {
     public static TTVideoOption getTTVideoOption() {
